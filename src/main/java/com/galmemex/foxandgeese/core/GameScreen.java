@@ -652,6 +652,7 @@ public class GameScreen extends UIScreen {
             // opponent moves are not echoed back, and after a timeout every move stays local.
             if (isOnline() && isMyTurn() && timeOut == TIMEOUT_NONE) {
                 BBLogger.i("send move to server");
+                if (!isCountDownMove) countdown.rewardTimer();
                 if (expelledFox) {
                     BBLogger.i("getServer().sendReplaceFox(gridActor.getGridPosition())");
                     // A placed fox has no old cell on the board, so (-1, -1) is sent as its origin
@@ -1318,6 +1319,7 @@ public class GameScreen extends UIScreen {
             BBLogger.i("already game over return onCountDownEnd");
         } else {
             touchDisableAllStones();
+            if (isMyTurn()) countdown.penaltyTimer();
             playTransition(gameLogic.getRandomTransition(gameLogic.getTurnPlayerKey()));
         }
     }

@@ -44,6 +44,9 @@ public class AI {
         root.setNumSimulations(0);
         root.setGameLogic(gameLogic.copyGameLogic());
         root.getGameLogic().resetScore();
+        // The AI plays the team whose turn it is.
+        aiTeamKey = gameLogic.getTurnPlayerKey();
+        root.getGameLogic().setAiTeamKey(aiTeamKey);
     }
 
     public void select() {

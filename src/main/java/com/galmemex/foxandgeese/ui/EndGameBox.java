@@ -39,7 +39,7 @@ public class EndGameBox extends Box {
         isWin = false;
         setSize(2048f, 1480f);
         tableActor = setSize(addActor(), getWidth(), getHeight());
-        final Image image = tableActor.addImage("ui/png/white");
+        final Image image = tableActor.addImage("png/ui/white");
         image.setSize(getWidth(), getHeight());
         // A white overlay at 10% opacity fills the whole 2048 x 1480 box.
         image.getColor().a = 0.1f;

@@ -63,7 +63,7 @@ public class Server {
     }
 
     public void sendGameUpdate(String userId, JSONObject jsonObject) {
-
+        notifyJsonReceived(jsonObject);
     }
 
 

@@ -1,0 +1,66 @@
+package com.galmemex.foxandgeese.ui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import com.galmemex.foxandgeese.util.BBAssetManager;
+import com.galmemex.foxandgeese.util.GameManager;
+import com.galmemex.foxandgeese.util.StatisticsData;
+
+/**
+ * One player's figure, name and numbers: mine from the saved preferences, or the opponent's.
+ */
+public class StatisticsBox extends Box {
+
+    private static String[] CAPTIONS = {"statsElo", "statsCredits", "statsWon", "statsTie", "statsTimeOut"};
+
+    private Image panel;
+    private BBLabel name;
+    private Avatar avatar;
+    private BBLabel[] values = new BBLabel[CAPTIONS.length];
+
+    public StatisticsBox() {
+        super(Box.STATISTICS);
+        dimmer.getColor().a = 0.6f;
+        panel = setPositionCenter(setSize(addImage("png/ui/box_white"), 1400, 1500));
+        name = addLabel(BBAssetManager.FONT_L, "");
+        name.setFontColor(Color.BLACK);
+        avatar = setActorPosition(addBBActor(new Avatar(1f)), getWidthH(), panel.getTop() - 220, Align.top);
+        avatar.setTouchableFalse();
+        float y = avatar.getY() - 80;
+        for (int i = 0; i < CAPTIONS.length; i++, y -= 130) {
+            BBLabel caption = layout(addLabel(BBAssetManager.FONT_S, GameManager.getI().getTranslator().getText(CAPTIONS[i])));
+            caption.setFontColor(Color.BLACK);
+            setActorPosition(caption, panel.getX() + 80, y, Align.topLeft);
+            values[i] = setActorPosition(addLabel(BBAssetManager.FONT_S, ""), panel.getRight() - 80, y, Align.topRight);
+            values[i].setFontColor(Color.BLACK);
+        }
+    }
+
+    /**
+     * My own saved statistics.
+     */
+    public void fadeInMe() {
+        show(GameManager.getI().getPref().getStatisticsData());
+    }
+
+    /**
+     * The opponent's statistics, as the server sent them at the start of the game.
+     */
+    public void fadeInYou() {
+        show(GameManager.getI().getOnlineServerNew().getYourData());
+    }
+
+    private void show(StatisticsData data) {
+        layout(name.setText(data.getName()));
+        setActorPosition(name, getWidthH(), panel.getTop() - 40, Align.top);
+        avatar.update(data);
+        int[] numbers = {data.getElo(), data.getCredits(), data.getWonGames(), data.getTieGames(), data.getWonTimeOut()};
+        for (int i = 0; i < values.length; i++) {
+            float top = values[i].getTop();
+            layout(values[i].setText(GameManager.getI().getFormatedNumber(numbers[i])));
+            values[i].setPosition(panel.getRight() - 80, top, Align.topRight);
+        }
+        fadeIn();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for libGDX's AsyncExecutor (no engine here): a real pool of daemon threads.
+package com.badlogic.gdx.utils.async;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class AsyncExecutor {
+    private final ExecutorService executor;
+
+    public AsyncExecutor(int maxConcurrent) {
+        executor = Executors.newFixedThreadPool(maxConcurrent, r -> {
+            Thread t = new Thread(r, "AsyncExecutor");
+            t.setDaemon(true);
+            return t;
+        });
+    }
+
+    public <T> AsyncResult<T> submit(AsyncTask<T> task) {
+        return new AsyncResult<>(executor.submit(task::call));
+    }
+
+    public void dispose() {
+        executor.shutdown();
+    }
+}
