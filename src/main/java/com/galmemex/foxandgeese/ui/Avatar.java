@@ -24,8 +24,8 @@ public class Avatar extends BBActor {
 
     public Avatar(float scale, float shadowAlpha) {
         this.scale = scale;
-        setSize(300 * scale, 400 * scale);
-        shadow = setActorPosition(setSize(addImage("png/avatar/shadow"), getWidth(), 60 * scale), 0, 0);
+        setSize(200 * scale, 280 * scale);
+        shadow = setActorPosition(setSize(addImage("png/avatar/shadow"), getWidth(), 40 * scale), 0, 0);
         shadow.getColor().a = shadowAlpha;
         parts = addActor();
         disableTouch(shadow);
