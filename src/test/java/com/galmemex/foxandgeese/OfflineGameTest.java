@@ -74,6 +74,6 @@ public class OfflineGameTest extends GameTest {
         // A tap outside the box returns home, where the first win asks for a rating.
         app.tap(800, 1990);
         run(1);
-        assertTrue(shows("\"Rate now\""));
+        assertTrue(shows("\"Enjoying the game?\""));
     }
 }

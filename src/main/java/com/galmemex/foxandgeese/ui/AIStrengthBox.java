@@ -1,9 +1,5 @@
 package com.galmemex.foxandgeese.ui;
 
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.Align;
 import com.galmemex.foxandgeese.util.BBAssetManager;
 import com.galmemex.foxandgeese.util.BBLogger;
 import com.galmemex.foxandgeese.util.GameManager;
@@ -17,25 +13,16 @@ public class AIStrengthBox extends Box {
 
     public AIStrengthBox() {
         super(Box.AI_STRENGTH);
-        dimmer.getColor().a = 0.6f;
-        Image panel = setPositionCenter(setSize(addImage("png/ui/box_white"), 1400, 700));
-        setActorPosition(addLabel(BBAssetManager.FONT_L, GameManager.getI().getTranslator().getText("aiStrengthTitle")), getWidthH(), panel.getTop() - 40, Align.top);
-        addChoice("aiEasy", AI_EASY, BBAssetManager.BUTTON_GREEN_LIGHT, -440);
-        addChoice("aiMedium", AI_MEDIUM, BBAssetManager.BUTTON_GREEN, 0);
-        addChoice("aiHard", AI_HARD, BBAssetManager.BUTTON_RED, 440);
+        addPanel(700, "aiStrengthTitle");
+        addChoice("aiEasy", BBAssetManager.BUTTON_GREEN_LIGHT, 400, -440, AI_EASY);
+        addChoice("aiMedium", BBAssetManager.BUTTON_GREEN, 400, 0, AI_MEDIUM);
+        addChoice("aiHard", BBAssetManager.BUTTON_RED, 400, 440, AI_HARD);
     }
 
-    private void addChoice(String textKey, final int aiKey, int style, float dx) {
-        BBButton button = setSize(addTextButton(BBAssetManager.FONT_M, style, GameManager.getI().getTranslator().getText(textKey)), 400, 300);
-        setActorPosition(button, getWidthH() + dx, getHeightH() - 60, Align.center);
-        button.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                BBLogger.i("choose ai " + aiKey);
-                GameManager.getI().getPref().setAiKey(aiKey);
-                fadeOut();
-                GameManager.getI().getHomeScreen().getChooseTeamBox().fadeIn();
-            }
-        });
+    @Override
+    protected void onChoice(int aiKey) {
+        BBLogger.i("choose ai " + aiKey);
+        GameManager.getI().getPref().setAiKey(aiKey);
+        GameManager.getI().getHomeScreen().getChooseTeamBox().fadeIn();
     }
 }

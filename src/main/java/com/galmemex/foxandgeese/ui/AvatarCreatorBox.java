@@ -1,7 +1,6 @@
 package com.galmemex.foxandgeese.ui;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.galmemex.foxandgeese.util.AvatarAssets;
@@ -18,7 +17,6 @@ public class AvatarCreatorBox extends Box {
 
     private static int PRICE_STEP = 250;
 
-    private Image panel;
     private Avatar preview;
     private BBLabel[] partLabels = new BBLabel[AvatarAssets.PARTS.length];
     private BBLabel total;
@@ -26,9 +24,7 @@ public class AvatarCreatorBox extends Box {
 
     public AvatarCreatorBox() {
         super(Box.AVATAR_CREATOR);
-        dimmer.getColor().a = 0.6f;
-        panel = setPositionCenter(setSize(addImage("png/ui/box_white"), 1400, 1700));
-        setActorPosition(addLabel(BBAssetManager.FONT_L, getText("avatarTitle")), getWidthH(), panel.getTop() - 40, Align.top);
+        addPanel(1700, "avatarTitle");
         preview = disableTouch(setActorPosition(addBBActor(new Avatar(1)), getWidthH(), panel.getTop() - 620, Align.bottom));
         for (int i = 0; i < AvatarAssets.PARTS.length; i++) {
             addArrow("<", i, -1, panel.getX() + 140);
@@ -62,10 +58,6 @@ public class AvatarCreatorBox extends Box {
         });
         avatarAssets = GameManager.getI().getPref().getAvatarAssets();
         update();
-    }
-
-    private String getText(String key) {
-        return GameManager.getI().getTranslator().getText(key);
     }
 
     private float getRowY(int part) {

@@ -5,6 +5,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
+import com.galmemex.foxandgeese.util.BBAssetManager;
 import com.galmemex.foxandgeese.util.GameManager;
 
 import java.util.LinkedList;
@@ -23,6 +25,8 @@ public class Box extends BBActor {
 
     private int key;
     protected Image dimmer;
+    protected Image panel;
+    protected BBLabel title;
     private LinkedList<BBActorListener> bbActorListeners = new LinkedList<>();
 
     public Box(int key) {
@@ -40,6 +44,50 @@ public class Box extends BBActor {
 
     public int getKey() {
         return key;
+    }
+
+    protected String getText(String key) {
+        return GameManager.getI().getTranslator().getText(key);
+    }
+
+    public void initEmptyBox(float height) {
+        panel = setPositionCenter(setSize(addImage("png/ui/box_white"), 1400, height));
+    }
+
+    public void addBackgroundFadeOutAndDimmer() {
+        dimmer.getColor().a = 0.6f;
+    }
+
+    /**
+     * A panel of this height over a dark dimmer, with the title on top.
+     */
+    protected void addPanel(float height, String titleKey) {
+        initEmptyBox(height);
+        addBackgroundFadeOutAndDimmer();
+        title = addLabel(BBAssetManager.FONT_L, "");
+        setTitle(getText(titleKey));
+    }
+
+    protected void setTitle(String text) {
+        layout(title.setText(text)).setPosition(getWidthH(), panel.getTop() - 40, Align.top);
+    }
+
+    /**
+     * A big button in the middle of the panel; a tap closes the box, then onChoice hears its key.
+     */
+    protected void addChoice(String textKey, int style, float width, float dx, final int choiceKey) {
+        BBButton button = setSize(addTextButton(BBAssetManager.FONT_M, style, getText(textKey)), width, 300);
+        setActorPosition(button, getWidthH() + dx, getHeightH() - 60, Align.center);
+        button.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                fadeOut();
+                onChoice(choiceKey);
+            }
+        });
+    }
+
+    protected void onChoice(int choiceKey) {
     }
 
     /**

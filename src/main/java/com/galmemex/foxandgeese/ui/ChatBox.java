@@ -2,7 +2,6 @@ package com.galmemex.foxandgeese.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.galmemex.foxandgeese.actions.RunAction;
@@ -25,8 +24,6 @@ public class ChatBox extends Box {
     private static int MAX_LINES = 6;
     private static float BUBBLE_WIDTH = 1000;
 
-    private Image panel;
-    private BBLabel title;
     private BBLabel linesLabel;
     private BBTextField textField;
     private BBLabel yourChatBubble;
@@ -36,17 +33,14 @@ public class ChatBox extends Box {
 
     public ChatBox() {
         super(Box.CHAT);
-        dimmer.getColor().a = 0.6f;
-        panel = setPositionCenter(setSize(addImage("png/ui/box_white"), 1400, 1400));
-        title = setActorPosition(addLabel(BBAssetManager.FONT_L, ""), getWidthH(), panel.getTop() - 40, Align.top);
-        title.setFontColor(Color.BLACK);
+        addPanel(1400, "");
         linesLabel = addLabel(BBAssetManager.FONT_S, "").setAlignment(Align.topLeft);
         linesLabel.setFontColor(Color.BLACK);
 
         textField = setActorPosition(addTextField("", BBAssetManager.BOX_LIGHT_GREY, BBAssetManager.FONT_S, true), panel.getX() + 50, panel.getY() + 50);
         textField.setSize(950, 150);
-        textField.getTextField().setMessageText(GameManager.getI().getTranslator().getText("chatHint"));
-        BBButton send = setSize(addTextButton(BBAssetManager.FONT_M, GameManager.getI().getTranslator().getText("chatSend")), 300, 150);
+        textField.getTextField().setMessageText(getText("chatHint"));
+        BBButton send = setSize(addTextButton(BBAssetManager.FONT_M, getText("chatSend")), 300, 150);
         setActorPosition(send, panel.getRight() - 50, panel.getY() + 50, Align.bottomRight);
         send.addListener(new ClickListener() {
             @Override
@@ -136,8 +130,7 @@ public class ChatBox extends Box {
     }
 
     public void fadeIn(StatisticsData opponent) {
-        layout(title.setText(opponent.getName()));
-        setActorPosition(title, getWidthH(), panel.getTop() - 40, Align.top);
+        setTitle(opponent.getName());
         unreadUserIds.remove(opponent.getUserId());
         if (badge != null) {
             badge.update();

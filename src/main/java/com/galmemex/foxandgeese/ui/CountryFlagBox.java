@@ -1,10 +1,8 @@
 package com.galmemex.foxandgeese.ui;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.galmemex.foxandgeese.util.BBAssetManager;
 import com.galmemex.foxandgeese.util.BBLogger;
 import com.galmemex.foxandgeese.util.GameManager;
 
@@ -18,9 +16,7 @@ public class CountryFlagBox extends Box {
 
     public CountryFlagBox() {
         super(Box.COUNTRY_FLAG);
-        dimmer.getColor().a = 0.6f;
-        Image panel = setPositionCenter(setSize(addImage("png/ui/box_white"), 1400, 800));
-        setActorPosition(addLabel(BBAssetManager.FONT_L, GameManager.getI().getTranslator().getText("flagTitle")), getWidthH(), panel.getTop() - 40, Align.top);
+        addPanel(800, "flagTitle");
         for (int i = 0; i < CODES.length; i++) {
             final String code = CODES[i];
             BBButton flag = setSize(addButtonByName("png/flags/" + code, "png/flags/" + code, false), 180, 120);

@@ -49,8 +49,7 @@ public class EmojiMessenger extends BBActor {
         GameManager.getI().getOnlineServerNew().addServerListener(new ServerListener() {
             @Override
             public void onDataReceive(String message, JSONObject data) {
-                // Emoji switched off in the settings means none are shown either way.
-                if (message.equals(Messages.emoji) && GameManager.getI().getPref().isEmoji()) {
+                if (message.equals(Messages.emoji)) {
                     emit(data.optInt("emoji"));
                 }
             }

@@ -1,7 +1,6 @@
 package com.galmemex.foxandgeese.ui;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.galmemex.foxandgeese.util.BBAssetManager;
@@ -14,8 +13,6 @@ import com.galmemex.foxandgeese.util.GameManager;
  */
 public class GenericBox extends Box {
 
-    protected Image panel;
-    protected BBLabel title;
     protected BBLabel body;
     private boolean askDoubleBonus;
 
@@ -24,11 +21,9 @@ public class GenericBox extends Box {
         if (key == DEBUG_MENU) {
             return;
         }
-        initEmptyBox(key == INFO ? 1400 : 800);
-        addBackgroundFadeOutAndDimmer();
-        title = addLabel(BBAssetManager.FONT_L, "");
+        addPanel(key == INFO ? 1400 : 800, "");
         body = addLabel(BBAssetManager.FONT_S, "");
-        if (key == YES_NO_BOX || key == EXIT_GAME || key == GDPR) {
+        if (key == YES_NO_BOX || key == EXIT_GAME || key == GDPR || key == RATING) {
             addAnswerButton("yes", BBAssetManager.BUTTON_GREEN, -260, true);
             addAnswerButton("no", BBAssetManager.BUTTON_RED, 260, false);
         } else {
@@ -82,21 +77,8 @@ public class GenericBox extends Box {
         }
     }
 
-    public void initEmptyBox(float height) {
-        panel = setSize(addImage("png/ui/box_white"), 1400, height);
-        setPositionCenter(panel);
-    }
-
-    public void addBackgroundFadeOutAndDimmer() {
-        dimmer.getColor().a = 0.6f;
-    }
-
-    protected String getText(String key) {
-        return GameManager.getI().getTranslator().getText(key);
-    }
-
     public void setTextWithKey(String titleKey, String bodyKey) {
-        layout(title.setText(getText(titleKey))).setPosition(getWidthH(), panel.getTop() - 40, Align.top);
+        setTitle(getText(titleKey));
         body.setText(getText(bodyKey));
         layoutBody();
     }

@@ -1,6 +1,5 @@
 package com.galmemex.foxandgeese.ui;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.galmemex.foxandgeese.util.BBAssetManager;
 import com.galmemex.foxandgeese.util.GameManager;
@@ -18,15 +17,12 @@ public class HighScoreBox extends Box {
 
     private static int MAX_ROWS = 10;
 
-    private Image panel;
     private BBActor rows;
     private BBLabel status, myRank;
 
     public HighScoreBox() {
         super(Box.HIGH_SCORE);
-        dimmer.getColor().a = 0.6f;
-        panel = setPositionCenter(setSize(addImage("png/ui/box_white"), 1400, 1700));
-        setActorPosition(addLabel(BBAssetManager.FONT_L, getText("highScoreTitle")), getWidthH(), panel.getTop() - 40, Align.top);
+        addPanel(1700, "highScoreTitle");
         rows = disableTouch(addActor());
         status = disableTouch(addLabel(BBAssetManager.FONT_M, ""));
         myRank = disableTouch(addLabel(BBAssetManager.FONT_M, ""));
@@ -40,10 +36,6 @@ public class HighScoreBox extends Box {
             }
         });
         update();
-    }
-
-    private String getText(String key) {
-        return GameManager.getI().getTranslator().getText(key);
     }
 
     /**

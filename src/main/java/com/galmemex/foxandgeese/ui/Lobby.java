@@ -1,7 +1,6 @@
 package com.galmemex.foxandgeese.ui;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.galmemex.foxandgeese.actions.RepeatAction;
@@ -28,9 +27,7 @@ public class Lobby extends Box {
 
     public Lobby() {
         super(Box.LOBBY);
-        dimmer.getColor().a = 0.6f;
-        Image panel = setPositionCenter(setSize(addImage("png/ui/box_white"), 1400, 1000));
-        setActorPosition(addLabel(BBAssetManager.FONT_L, getText("lobbyTitle")), getWidthH(), panel.getTop() - 40, Align.top);
+        addPanel(1000, "lobbyTitle");
         onlineUsers = addLabel(BBAssetManager.FONT_M, "");
         stake = addLabel(BBAssetManager.FONT_M, "");
 
@@ -83,10 +80,6 @@ public class Lobby extends Box {
                 update();
             }
         });
-    }
-
-    private String getText(String key) {
-        return GameManager.getI().getTranslator().getText(key);
     }
 
     private int getStake() {

@@ -1,6 +1,5 @@
 package com.galmemex.foxandgeese.ui;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.galmemex.foxandgeese.util.BBAssetManager;
 import com.galmemex.foxandgeese.util.BBLogger;
@@ -14,13 +13,9 @@ public class SettingsBox extends Box {
 
     private static int MUSIC = 0, VIBRATION = 1, CHAT = 2, EMOJI = 3, COLOR_BLACK = 4;
 
-    private Image panel;
-
     public SettingsBox() {
         super(Box.SETTINGS);
-        dimmer.getColor().a = 0.6f;
-        panel = setPositionCenter(setSize(addImage("png/ui/box_white"), 1400, 1250));
-        setActorPosition(addLabel(BBAssetManager.FONT_L, GameManager.getI().getTranslator().getText("settingsTitle")), getWidthH(), panel.getTop() - 40, Align.top);
+        addPanel(1250, "settingsTitle");
         Pref pref = GameManager.getI().getPref();
         addSwitch(MUSIC, "settingsMusic", pref.isMusic());
         addSwitch(VIBRATION, "settingsVibration", pref.isVibration());
@@ -31,7 +26,7 @@ public class SettingsBox extends Box {
 
     private void addSwitch(final int key, String textKey, boolean on) {
         float y = panel.getTop() - 300 - key * 190;
-        setActorPosition(addLabel(BBAssetManager.FONT_M, GameManager.getI().getTranslator().getText(textKey)), panel.getX() + 60, y, Align.left);
+        setActorPosition(addLabel(BBAssetManager.FONT_M, getText(textKey)), panel.getX() + 60, y, Align.left);
         Toggle toggle = setActorPosition(addBBActor(new Toggle() {
             @Override
             public void onChange(boolean on, boolean manual) {

@@ -3,7 +3,6 @@ package com.galmemex.foxandgeese.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.galmemex.foxandgeese.util.BBAssetManager;
@@ -24,11 +23,8 @@ public class ShopBox extends Box {
 
     public ShopBox() {
         super(Box.SHOP);
-        dimmer.getColor().a = 0.6f;
         JSONArray products = GameManager.getI().getSettings().getJSONArray("products");
-        Image panel = setPositionCenter(setSize(addImage("png/ui/box_white"), 1400, 340 + products.length() * ROW_HEIGHT));
-        BBLabel title = setActorPosition(layout(addLabel(BBAssetManager.FONT_L, getText("shopTitle"))), getWidthH(), panel.getTop() - 40, Align.top);
-        title.setFontColor(Color.BLACK);
+        addPanel(340 + products.length() * ROW_HEIGHT, "shopTitle");
         float y = title.getY() - 40 - ROW_HEIGHT / 2;
         for (int i = 0; i < products.length(); i++, y -= ROW_HEIGHT) {
             JSONObject product = products.getJSONObject(i);
@@ -82,7 +78,4 @@ public class ShopBox extends Box {
         fadeOut();
     }
 
-    private String getText(String key) {
-        return GameManager.getI().getTranslator().getText(key);
-    }
 }

@@ -2,7 +2,6 @@ package com.galmemex.foxandgeese.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.galmemex.foxandgeese.util.BBAssetManager;
@@ -18,8 +17,7 @@ import org.json.JSONObject;
  */
 public class SpecialOffer extends Box {
 
-    private Image panel;
-    private BBLabel title, text, credits;
+    private BBLabel text, credits;
     private BBButton buy;
     private GenericBox failedBox;
     private String productId = "";
@@ -27,9 +25,7 @@ public class SpecialOffer extends Box {
 
     public SpecialOffer() {
         super(Box.SPECIAL_OFFER);
-        dimmer.getColor().a = 0.6f;
-        panel = setPositionCenter(setSize(addImage("png/ui/box_white"), 1400, 1000));
-        title = addLabel(BBAssetManager.FONT_L, "");
+        addPanel(1000, "");
         text = addLabel(BBAssetManager.FONT_S, "");
         credits = addLabel(BBAssetManager.FONT_L, "");
         credits.setColor(GameManager.getI().getGreen());
@@ -43,15 +39,11 @@ public class SpecialOffer extends Box {
         failedBox = addBBActor(new GenericBox(Box.MESSAGE_BOX));
     }
 
-    private String getText(String key) {
-        return GameManager.getI().getTranslator().getText(key);
-    }
-
     public void fadeIn(JSONObject offer) {
         BBLogger.i("special offer " + offer);
         productId = offer.optString("productId", "");
         offerCredits = offer.optInt("credits", 0);
-        setActorPosition(layout(title.setText(offer.optString("title", getText("specialOfferTitle")))), getWidthH(), panel.getTop() - 40, Align.top);
+        setTitle(offer.optString("title", getText("specialOfferTitle")));
         setActorPosition(layoutLabelWidth(text.setText(offer.optString("text", "")), panel.getWidth() - 100), getWidthH(), title.getY() - 20, Align.top);
         credits.setVisible(offerCredits > 0);
         setActorPosition(layout(credits.setText("+" + GameManager.getI().getFormatedNumber(offerCredits) + "\u00BD")), getWidthH(), panel.getY() + 340, Align.center);

@@ -1,7 +1,5 @@
 package com.galmemex.foxandgeese.ui;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.galmemex.foxandgeese.util.BBAssetManager;
 import com.galmemex.foxandgeese.util.GameManager;
@@ -14,26 +12,19 @@ public class StatisticsBox extends Box {
 
     private static String[] CAPTIONS = {"statsElo", "statsCredits", "statsWon", "statsTie", "statsTimeOut"};
 
-    private Image panel;
-    private BBLabel name;
     private Avatar avatar;
     private BBLabel[] values = new BBLabel[CAPTIONS.length];
 
     public StatisticsBox() {
         super(Box.STATISTICS);
-        dimmer.getColor().a = 0.6f;
-        panel = setPositionCenter(setSize(addImage("png/ui/box_white"), 1400, 1500));
-        name = addLabel(BBAssetManager.FONT_L, "");
-        name.setFontColor(Color.BLACK);
+        addPanel(1500, "");
         avatar = setActorPosition(addBBActor(new Avatar(1f)), getWidthH(), panel.getTop() - 220, Align.top);
         avatar.setTouchableFalse();
         float y = avatar.getY() - 80;
         for (int i = 0; i < CAPTIONS.length; i++, y -= 130) {
-            BBLabel caption = layout(addLabel(BBAssetManager.FONT_S, GameManager.getI().getTranslator().getText(CAPTIONS[i])));
-            caption.setFontColor(Color.BLACK);
+            BBLabel caption = layout(addLabel(BBAssetManager.FONT_S, getText(CAPTIONS[i])));
             setActorPosition(caption, panel.getX() + 80, y, Align.topLeft);
             values[i] = setActorPosition(addLabel(BBAssetManager.FONT_S, ""), panel.getRight() - 80, y, Align.topRight);
-            values[i].setFontColor(Color.BLACK);
         }
     }
 
@@ -52,8 +43,7 @@ public class StatisticsBox extends Box {
     }
 
     private void show(StatisticsData data) {
-        layout(name.setText(data.getName()));
-        setActorPosition(name, getWidthH(), panel.getTop() - 40, Align.top);
+        setTitle(data.getName());
         avatar.update(data);
         int[] numbers = {data.getElo(), data.getCredits(), data.getWonGames(), data.getTieGames(), data.getWonTimeOut()};
         for (int i = 0; i < values.length; i++) {

@@ -35,7 +35,6 @@ public class OnlineServerNew extends Server {
     private JSONObject specialOffer;
     private JSONArray leaderBoard;
     private int myRank = -1;
-    private JSONObject serverSettings;
     private LinkedList<String> notifications = new LinkedList<>();
 
     public OnlineServerNew() {
@@ -202,8 +201,6 @@ public class OnlineServerNew extends Server {
         } else if (msg.equals(Messages.get_scores)) {
             leaderBoard = data.optJSONArray("scores");
             myRank = data.optInt("myRank", -1);
-        } else if (msg.equals(Messages.get_global_client_settings)) {
-            serverSettings = data.optJSONObject("settings");
         } else if (msg.equals(Messages.get_user_settings)) {
             pref.setUserLocked(data.optBoolean("locked", false));
         } else if (msg.equals(Messages.restore_user)) {
@@ -410,13 +407,6 @@ public class OnlineServerNew extends Server {
         send(message(Messages.get_global_client_settings));
     }
 
-    /**
-     * null until the server sent its settings.
-     */
-    public JSONObject getServerSettings() {
-        return serverSettings;
-    }
-
     public void updateUserSettings() {
         send(message(Messages.get_user_settings));
     }
@@ -433,10 +423,6 @@ public class OnlineServerNew extends Server {
 
     public boolean hasNotification(String key) {
         return notifications.contains(key);
-    }
-
-    public void removeNotification(String key) {
-        notifications.remove(key);
     }
 
     public void sendOfflineInvite() {
