@@ -13,10 +13,6 @@ public abstract class Game implements ApplicationListener {
         }
     }
 
-    public Screen getScreen() {
-        return screen;
-    }
-
     @Override
     public void render() {
         if (screen != null) screen.render(Gdx.graphics.getDeltaTime());

@@ -10,7 +10,5 @@ public interface Input {
 
     class Keys {
         public static final int BACK = 4;
-        public static final int ENTER = 66;
-        public static final int ESCAPE = 111;
     }
 }

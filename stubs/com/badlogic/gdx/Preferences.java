@@ -2,7 +2,6 @@
 package com.badlogic.gdx;
 
 public interface Preferences {
-    String getString(String key);
 
     String getString(String key, String defValue);
 
@@ -12,8 +11,6 @@ public interface Preferences {
 
     float getFloat(String key, float defValue);
 
-    long getLong(String key, long defValue);
-
     Preferences putString(String key, String value);
 
     Preferences putInteger(String key, int value);
@@ -21,8 +18,6 @@ public interface Preferences {
     Preferences putBoolean(String key, boolean value);
 
     Preferences putFloat(String key, float value);
-
-    Preferences putLong(String key, long value);
 
     boolean contains(String key);
 

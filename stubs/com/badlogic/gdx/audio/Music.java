@@ -11,10 +11,4 @@ public interface Music {
     void setLooping(boolean looping);
 
     void setVolume(float volume);
-
-    float getVolume();
-
-    boolean isPlaying();
-
-    void dispose();
 }

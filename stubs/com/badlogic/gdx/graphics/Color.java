@@ -6,12 +6,6 @@ import java.util.Objects;
 public class Color {
     public static final Color WHITE = new Color(1, 1, 1, 1);
     public static final Color BLACK = new Color(0, 0, 0, 1);
-    public static final Color CLEAR = new Color(0, 0, 0, 0);
-    public static final Color RED = new Color(1, 0, 0, 1);
-    public static final Color GREEN = new Color(0, 1, 0, 1);
-    public static final Color BLUE = new Color(0, 0, 1, 1);
-    public static final Color GRAY = new Color(0.5f, 0.5f, 0.5f, 1);
-    public static final Color YELLOW = new Color(1, 1, 0, 1);
 
     public float r, g, b, a;
 
@@ -41,23 +35,6 @@ public class Color {
         this.b = b;
         this.a = a;
         return this;
-    }
-
-    public Color cpy() {
-        return new Color(this);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof Color)) return false;
-        Color c = (Color) o;
-        return Float.compare(r, c.r) == 0 && Float.compare(g, c.g) == 0 && Float.compare(b, c.b) == 0
-                && Float.compare(a, c.a) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(r, g, b, a);
     }
 
     @Override

@@ -2,12 +2,6 @@
 package com.badlogic.gdx.math;
 
 public abstract class Interpolation {
-    public static final Interpolation linear = new Interpolation() {
-        @Override
-        public float apply(float a) {
-            return a;
-        }
-    };
     public static final Interpolation fade = new Interpolation() {
         @Override
         public float apply(float a) {
@@ -18,12 +12,6 @@ public abstract class Interpolation {
         @Override
         public float apply(float a) {
             return (float) Math.sin(a * Math.PI / 2);
-        }
-    };
-    public static final Interpolation pow2 = new Interpolation() {
-        @Override
-        public float apply(float a) {
-            return a <= 0.5f ? 2 * a * a : 1 - 2 * (1 - a) * (1 - a);
         }
     };
 

@@ -1,4 +1,5 @@
-// Stand-in backend's Audio (no audio device here): sounds and music play nothing but keep their state.
+// Stand-in backend's Audio (no audio device here): sounds play nothing; music plays nothing but
+// prints when it starts, pauses or stops, so the music setting can be seen to work.
 package com.badlogic.gdx.backends.standin;
 
 import com.badlogic.gdx.Audio;
@@ -9,83 +10,44 @@ import com.badlogic.gdx.files.FileHandle;
 class StandInAudio implements Audio {
     @Override
     public Sound newSound(FileHandle file) {
-        return new StandInSound();
+        return new Sound() {
+            @Override
+            public long play(float volume) {
+                return 0;
+            }
+
+            @Override
+            public long loop(float volume) {
+                return 0;
+            }
+        };
     }
 
     @Override
-    public Music newMusic(FileHandle file) {
-        return new StandInMusic();
-    }
+    public Music newMusic(final FileHandle file) {
+        return new Music() {
+            @Override
+            public void play() {
+                System.out.println("music play " + file.path());
+            }
 
-    private static class StandInSound implements Sound {
-        private long nextId;
+            @Override
+            public void pause() {
+                System.out.println("music pause");
+            }
 
-        @Override
-        public long play() {
-            return nextId++;
-        }
+            @Override
+            public void stop() {
+                System.out.println("music stop");
+            }
 
-        @Override
-        public long play(float volume) {
-            return play();
-        }
+            @Override
+            public void setLooping(boolean looping) {
+            }
 
-        @Override
-        public long loop(float volume) {
-            return play();
-        }
-
-        @Override
-        public void stop() {
-        }
-
-        @Override
-        public void dispose() {
-        }
-    }
-
-    private static class StandInMusic implements Music {
-        private boolean playing;
-        private float volume = 1;
-
-        @Override
-        public void play() {
-            playing = true;
-        }
-
-        @Override
-        public void pause() {
-            playing = false;
-        }
-
-        @Override
-        public void stop() {
-            playing = false;
-        }
-
-        @Override
-        public void setLooping(boolean looping) {
-            // nothing plays, so nothing ever ends or loops
-        }
-
-        @Override
-        public void setVolume(float volume) {
-            this.volume = volume;
-        }
-
-        @Override
-        public float getVolume() {
-            return volume;
-        }
-
-        @Override
-        public boolean isPlaying() {
-            return playing;
-        }
-
-        @Override
-        public void dispose() {
-            playing = false;
-        }
+            @Override
+            public void setVolume(float volume) {
+            }
+        };
     }
 }

@@ -27,11 +27,6 @@ class StandInPreferences implements Preferences {
     }
 
     @Override
-    public String getString(String key) {
-        return getString(key, "");
-    }
-
-    @Override
     public String getString(String key, String defValue) {
         return props.getProperty(key, defValue);
     }
@@ -61,15 +56,6 @@ class StandInPreferences implements Preferences {
     }
 
     @Override
-    public long getLong(String key, long defValue) {
-        try {
-            return Long.parseLong(props.getProperty(key));
-        } catch (NumberFormatException e) {
-            return defValue;
-        }
-    }
-
-    @Override
     public Preferences putString(String key, String value) {
         props.setProperty(key, value);
         return this;
@@ -87,11 +73,6 @@ class StandInPreferences implements Preferences {
 
     @Override
     public Preferences putFloat(String key, float value) {
-        return putString(key, String.valueOf(value));
-    }
-
-    @Override
-    public Preferences putLong(String key, long value) {
         return putString(key, String.valueOf(value));
     }
 

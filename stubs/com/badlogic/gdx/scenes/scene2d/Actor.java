@@ -40,14 +40,6 @@ public class Actor {
         return y + height / 2;
     }
 
-    public void setX(float x) {
-        setPosition(x, y);
-    }
-
-    public void setY(float y) {
-        setPosition(x, y);
-    }
-
     public void setPosition(float x, float y) {
         if (this.x == x && this.y == y) return;
         this.x = x;
@@ -72,10 +64,6 @@ public class Actor {
     }
 
     public void setWidth(float width) {
-        setSize(width, height);
-    }
-
-    public void setHeight(float height) {
         setSize(width, height);
     }
 
@@ -119,14 +107,6 @@ public class Actor {
         originY = (align & Align.bottom) != 0 ? 0 : (align & Align.top) != 0 ? height : height / 2;
     }
 
-    public float getOriginX() {
-        return originX;
-    }
-
-    public float getOriginY() {
-        return originY;
-    }
-
     public void setScale(float scale) {
         setScale(scale, scale);
     }
@@ -144,24 +124,12 @@ public class Actor {
         return scaleY;
     }
 
-    public void setScaleX(float scaleX) {
-        this.scaleX = scaleX;
-    }
-
-    public void setScaleY(float scaleY) {
-        this.scaleY = scaleY;
-    }
-
     public void setRotation(float degrees) {
         rotation = degrees;
     }
 
     public float getRotation() {
         return rotation;
-    }
-
-    public void rotateBy(float degrees) {
-        rotation += degrees;
     }
 
     public Color getColor() {
@@ -204,10 +172,6 @@ public class Actor {
         this.parent = parent;
     }
 
-    public boolean hasParent() {
-        return parent != null;
-    }
-
     public Stage getStage() {
         return parent != null ? parent.getStage() : stage;
     }
@@ -222,14 +186,6 @@ public class Actor {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public Object getUserObject() {
-        return userObject;
-    }
-
-    public void setUserObject(Object userObject) {
-        this.userObject = userObject;
     }
 
     public boolean remove() {
@@ -250,24 +206,8 @@ public class Actor {
         siblings.add(0, this);
     }
 
-    public int getZIndex() {
-        return parent == null ? -1 : parent.getChildren().indexOf(this);
-    }
-
     public void addListener(EventListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeListener(EventListener listener) {
-        listeners.remove(listener);
-    }
-
-    public List<EventListener> getListeners() {
-        return listeners;
-    }
-
-    public void clearListeners() {
-        listeners.clear();
     }
 
     public void addAction(Action action) {
@@ -279,16 +219,8 @@ public class Actor {
         actions.remove(action);
     }
 
-    public List<Action> getActions() {
-        return actions;
-    }
-
     public void clearActions() {
         actions.clear();
-    }
-
-    public boolean hasActions() {
-        return !actions.isEmpty();
     }
 
     public void act(float delta) {

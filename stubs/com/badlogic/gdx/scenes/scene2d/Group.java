@@ -18,12 +18,6 @@ public class Group extends Actor {
         actor.setStage(getStage());
     }
 
-    public void addActorBefore(Actor before, Actor actor) {
-        actor.remove();
-        int index = children.indexOf(before);
-        addActorAt(index < 0 ? children.size() : index, actor);
-    }
-
     public boolean removeActor(Actor actor) {
         if (!children.remove(actor)) return false;
         actor.setParent(null);
@@ -39,23 +33,7 @@ public class Group extends Actor {
         for (Actor child : new ArrayList<>(children)) removeActor(child);
     }
 
-    public boolean hasChildren() {
-        return !children.isEmpty();
-    }
-
     @SuppressWarnings("unchecked")
-    public <T extends Actor> T findActor(String name) {
-        for (Actor child : children) {
-            if (name.equals(child.getName())) return (T) child;
-        }
-        for (Actor child : children) {
-            if (child instanceof Group) {
-                Actor found = ((Group) child).findActor(name);
-                if (found != null) return (T) found;
-            }
-        }
-        return null;
-    }
 
     @Override
     protected void setStage(Stage stage) {

@@ -21,16 +21,8 @@ public class InputEvent extends Event {
         this.type = type;
     }
 
-    public float getStageX() {
-        return stageX;
-    }
-
     public void setStageX(float stageX) {
         this.stageX = stageX;
-    }
-
-    public float getStageY() {
-        return stageY;
     }
 
     public void setStageY(float stageY) {

@@ -34,10 +34,6 @@ public class Stage implements InputProcessor {
         root.addActor(actor);
     }
 
-    public List<Actor> getActors() {
-        return root.getChildren();
-    }
-
     public void act() {
         act(Gdx.graphics.getDeltaTime());
     }
@@ -56,10 +52,6 @@ public class Stage implements InputProcessor {
 
     public void setKeyboardFocus(Actor actor) {
         keyboardFocus = actor;
-    }
-
-    public Actor getKeyboardFocus() {
-        return keyboardFocus;
     }
 
     public void dispose() {

@@ -15,8 +15,8 @@ public class AsyncExecutor {
         });
     }
 
-    public <T> AsyncResult<T> submit(AsyncTask<T> task) {
-        return new AsyncResult<>(executor.submit(task::call));
+    public <T> void submit(AsyncTask<T> task) {
+        executor.submit(task::call);
     }
 
     public void dispose() {

@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class BBAssetManager {
 
     public static int FONT_S = 0, FONT_XM = 1, FONT_M = 2, FONT_L = 3, FONT_COUNTDOWN = 4;
-    private static float[] FONT_SCALES = {2.5f, 3f, 3.5f, 4f, 8f};
+    private static float[] FONT_SCALES = {2f, 3f, 3.5f, 4f, 8f};
 
     public static int BUTTON_NONE = 0, BUTTON_GREEN = 1, BUTTON_RED = 2, BUTTON_LIGHT_BLUE = 3,
             BUTTON_GREEN_LIGHT = 4, BUTTON_ROUND_EDGES = 5, BUTTON_GREY = 6;

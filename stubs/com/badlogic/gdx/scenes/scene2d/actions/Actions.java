@@ -15,7 +15,7 @@ public class Actions {
         return alpha(0, duration);
     }
 
-    public static AlphaAction alpha(float alpha, float duration) {
+    private static AlphaAction alpha(float alpha, float duration) {
         return new AlphaAction(alpha, duration, null);
     }
 
@@ -82,12 +82,5 @@ public class Actions {
     public static RepeatAction forever(Action action) {
         return new RepeatAction(RepeatAction.FOREVER, action);
     }
-
-    public static RunnableAction run(Runnable runnable) {
-        return new RunnableAction(runnable);
-    }
-
-    public static VisibleAction visible(boolean visible) {
-        return new VisibleAction(visible);
-    }
 }
+

@@ -14,25 +14,13 @@ public class Cell {
     }
 
     public Cell size(float width, float height) {
-        return width(width).height(height);
-    }
-
-    public Cell size(float size) {
-        return size(size, size);
-    }
-
-    public Cell width(float width) {
         this.width = width;
-        return this;
-    }
-
-    public Cell height(float height) {
         this.height = height;
         return this;
     }
 
-    public Cell pad(float pad) {
-        return padTop(pad).padBottom(pad).padLeft(pad).padRight(pad);
+    public Cell size(float size) {
+        return size(size, size);
     }
 
     public Cell padTop(float padTop) {
@@ -92,7 +80,4 @@ public class Cell {
         return actor;
     }
 
-    public Cell expandX() {
-        return this;
-    }
 }

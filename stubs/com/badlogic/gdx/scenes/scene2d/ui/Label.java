@@ -31,28 +31,12 @@ public class Label extends Actor {
         return style;
     }
 
-    public void setStyle(LabelStyle style) {
-        this.style = style;
-    }
-
     public void setAlignment(int align) {
         this.align = align;
     }
 
-    public int getLabelAlign() {
-        return align;
-    }
-
     public void setWrap(boolean wrap) {
         this.wrap = wrap;
-    }
-
-    public void setFontScale(float fontScale) {
-        this.fontScale = fontScale;
-    }
-
-    public float getFontScaleX() {
-        return fontScale;
     }
 
     public float getPrefWidth() {

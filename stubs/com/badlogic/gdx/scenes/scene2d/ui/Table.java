@@ -27,11 +27,6 @@ public class Table extends Group {
         return cells;
     }
 
-    public Table pad(float pad) {
-        this.pad = pad;
-        return this;
-    }
-
     public float getPrefWidth() {
         float w = 2 * pad;
         for (float c : columnWidths()) w += c;

@@ -50,14 +50,6 @@ public class TextField extends Actor {
         this.messageText = messageText;
     }
 
-    public String getMessageText() {
-        return messageText;
-    }
-
-    public void setMaxLength(int maxLength) {
-        this.maxLength = maxLength;
-    }
-
     public static class TextFieldStyle {
         public BitmapFont font;
         public Color fontColor;

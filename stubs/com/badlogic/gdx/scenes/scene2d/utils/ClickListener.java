@@ -24,7 +24,4 @@ public class ClickListener extends InputListener {
     public void clicked(InputEvent event, float x, float y) {
     }
 
-    public boolean isPressed() {
-        return pressed;
-    }
 }

@@ -44,7 +44,4 @@ public class DragListener extends InputListener {
     public void dragStop(InputEvent event, float x, float y, int pointer) {
     }
 
-    public boolean isDragging() {
-        return dragging;
-    }
 }
