@@ -1,3 +1,4 @@
+// Stand-in for the platform's launcher: runs the game in the stand-in backend.
 package com.galmemex.foxandgeese.desktop;
 
 import com.badlogic.gdx.backends.standin.StandInApplication;

@@ -1,3 +1,4 @@
+// Stand-in for the platform's services (ads, store, share, help): none can be had here.
 package com.galmemex.foxandgeese.desktop;
 
 import com.badlogic.gdx.Gdx;
