@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class ParallelAction extends Action {
-    private final Action[] parts;
+    protected final Action[] parts;
     private final boolean[] done;
 
     public ParallelAction(Action... parts) {

@@ -3,20 +3,12 @@
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class SequenceAction extends Action {
-    private final Action[] parts;
+public class SequenceAction extends ParallelAction {
     private int index;
 
     public SequenceAction(Action... parts) {
-        this.parts = parts;
-    }
-
-    @Override
-    public void setActor(Actor actor) {
-        super.setActor(actor);
-        for (Action part : parts) part.setActor(actor);
+        super(parts);
     }
 
     @Override
