@@ -71,9 +71,15 @@ public class OfflineGameTest extends GameTest {
         run(1);
         assertEquals(1000 + GameManager.getI().getServer().getStake(), GameManager.getI().getPref().getCredits());
         assertTrue(shows("\"You won!\""));
-        // A tap outside the box returns home, where the first win asks for a rating.
+        app.tap(800, 1000);
+        run(1);
+        assertTrue(shows("\"You won!\""));
+        // A tap outside the box returns home, where the first win asks for a rating; a tap outside that box closes it.
         app.tap(800, 1990);
         run(1);
         assertTrue(shows("\"Enjoying the game?\""));
+        app.tap(800, 1990);
+        run(1);
+        assertFalse(shows("\"Enjoying the game?\""));
     }
 }

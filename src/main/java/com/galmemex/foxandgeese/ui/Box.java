@@ -3,6 +3,7 @@ package com.galmemex.foxandgeese.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
@@ -99,12 +100,25 @@ public class Box extends BBActor {
             listener.onPreFadeInSoft();
         }
         toFront();
+        coverStage();
+        dimmer.toBack();
+        super.fadeIn();
+    }
+
+    /**
+     * A box faded in while its screen is not yet on the stage gets its dimmer sized once it is.
+     */
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        coverStage();
+    }
+
+    private void coverStage() {
         if (getStage() != null) {
             Vector2 origin = stageToLocalCoordinates(new Vector2(0, 0));
             dimmer.setBounds(origin.x, origin.y, getStage().getWidth(), getStage().getHeight());
         }
-        dimmer.toBack();
-        super.fadeIn();
     }
 
     @Override
