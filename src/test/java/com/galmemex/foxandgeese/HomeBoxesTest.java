@@ -58,14 +58,15 @@ public class HomeBoxesTest extends GameTest {
     }
 
     @Test
-    public void theDebugMenuClampsTheZoom() {
+    public void theDebugMenuClosesOnATapOutsideAndClampsTheZoom() {
         DebugMenu debugMenu = GameManager.getI().getHomeScreen().addBBActor(new DebugMenu());
         for (String[] zoom : new String[][]{{"3", "2"}, {"0.5", "1"}, {"1.5", "1.5"}, {"-1", "-1"}}) {
             debugMenu.fadeIn();
             run(0.5f);
             tap(app.look().substring(app.look().lastIndexOf("field")).split("\n")[0]);
             app.type("\b\b\b\b\b\b\b\b" + zoom[0]);
-            debugMenu.fadeOut();
+            app.tap(100, 1900);
+            run(0.5f);
             assertEquals(Float.parseFloat(zoom[1]), pref().getDebugZoom(), 0);
         }
         assertEquals(1600, GameManager.getI().getWorldExtendedWidth(), 0);

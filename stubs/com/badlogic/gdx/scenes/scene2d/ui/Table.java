@@ -4,12 +4,18 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import java.util.ArrayList;
 import java.util.List;
 
 public class Table extends Group {
     private final List<Cell> cells = new ArrayList<>();
     private float pad;
+
+    // As in libGDX, a table takes no touches itself, only its children do.
+    public Table() {
+        setTouchable(Touchable.childrenOnly);
+    }
 
     public Cell add(Actor actor) {
         addActor(actor);
