@@ -29,7 +29,6 @@ public class GameServer extends WebSocketServer {
 
     // GameLogic.GEESE and GameLogic.FOX
     private static final int GEESE = 1, FOX = 2;
-    private static final int DAILY_BONUS = 200;
 
     // in-room messages passed on unchanged to the other player
     private static final List<String> RELAYED = List.of(Messages.transition, Messages.giveup_me,
@@ -143,7 +142,7 @@ public class GameServer extends WebSocketServer {
             String today = LocalDate.now().toString();
             if (!today.equals(user.bonusDay)) {
                 user.bonusDay = today;
-                send(user, msg(m).put("credits", DAILY_BONUS));
+                send(user, msg(m).put("credits", settings.getJSONObject("credits").getInt("daily")));
             }
         } else if (m.equals(Messages.check_notifications)) {
             deliverPending(user, true);
@@ -198,6 +197,8 @@ public class GameServer extends WebSocketServer {
 
     private void sendScores(User asker) {
         List<User> sorted = new ArrayList<>(users.values());
+        // users that never logged in (a message typed for a wrong id) have no data to list
+        sorted.removeIf(u -> u.data.isEmpty());
         sorted.sort((x, y) -> Integer.compare(y.data.optInt("elo"), x.data.optInt("elo")));
         JSONArray scores = new JSONArray();
         for (int i = 0; i < sorted.size() && i < 20; i++) {
@@ -235,7 +236,7 @@ public class GameServer extends WebSocketServer {
         user.socket.send(json.toString());
     }
 
-    private synchronized void command(String line) {
+    public synchronized void command(String line) {
         String[] parts = line.trim().split("\\s+", 3);
         if (parts[0].equals("send") && parts.length == 3) {
             try {

@@ -1,11 +1,13 @@
 package com.galmemex.foxandgeese;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galmemex.foxandgeese.core.GameLogic;
 import com.galmemex.foxandgeese.server.GameServer;
+import com.galmemex.foxandgeese.ui.HomeScreen;
 import com.galmemex.foxandgeese.util.GameManager;
 import com.galmemex.foxandgeese.util.Messages;
 import com.galmemex.foxandgeese.util.Pref;
@@ -93,17 +95,25 @@ public class OnlineGameTest extends GameTest {
         return GameManager.getI().getPref();
     }
 
+    private void goOnline() throws InterruptedException {
+        tap("\"Online\"");
+        tap("\"Yes\"");
+        runUntil(() -> GameManager.getI().getOnlineServerNew().isLoginDone(), 10);
+    }
+
+    private void logIn(Opponent bob) throws InterruptedException {
+        bob.connectBlocking();
+        bob.say(Messages.login, "userId", "bob", "data", new JSONObject().put("userId", "bob").put("name", "Bob").put("elo", 1200));
+    }
+
     /**
      * Consent, the lobby's play button, and Bob asking for a game at the same stake. Returns Bob's team.
      */
     private int pair(Opponent bob) throws Exception {
-        tap("\"Online\"");
-        tap("\"Yes\"");
-        runUntil(() -> GameManager.getI().getOnlineServerNew().isLoginDone(), 10);
+        goOnline();
         tap("\"Online\"");
         tap("\"Play\"");
-        bob.connectBlocking();
-        bob.say(Messages.login, "userId", "bob", "data", new JSONObject().put("userId", "bob").put("name", "Bob").put("elo", 1200));
+        logIn(bob);
         bob.say(Messages.find_game, "stake", 100);
         int team = bob.await(Messages.start_game).getInt("team");
         runUntil(() -> GameManager.getI().getUIScreen() == GameManager.getI().getGameScreenActor(), 10);
@@ -155,5 +165,34 @@ public class OnlineGameTest extends GameTest {
         }
         String before = stones();
         runUntil(() -> !stones().equals(before), 20);
+    }
+
+    @Test
+    public void theHighScoresListThePlayersByEloWithMyRank() throws Exception {
+        Opponent bob = new Opponent();
+        logIn(bob);
+        // a message typed for an id that never logged in adds no player to the scores
+        server.command("send nobody {\"message\":\"server_bonus\",\"credits\":500}");
+        goOnline();
+        tap("highscore.png");
+        runUntil(() -> shows("\"1. Bob\""), 10);
+        String look = app.look();
+        String myRow = look.substring(0, look.indexOf(". " + pref().getUserName() + "\""));
+        assertTrue(look.contains("\"My rank: " + myRow.substring(myRow.lastIndexOf('"') + 1) + "\""));
+        assertFalse(look.matches("(?s).*\"\\d+\\. \".*"));
+        bob.closeBlocking();
+    }
+
+    @Test
+    public void aPushedNotificationLightsItsBadgeAndDeletingTheClientRebuildsHome() throws Exception {
+        goOnline();
+        assertFalse(shows("badge.png"));
+        server.command("send " + pref().getUserId() + " {\"message\":\"notification\",\"key\":\"onlineNotification\"}");
+        runUntil(() -> shows("badge.png"), 10);
+        HomeScreen home = GameManager.getI().getHomeScreen();
+        server.command("send " + pref().getUserId() + " {\"message\":\"delete_client\"}");
+        runUntil(() -> GameManager.getI().getHomeScreen() != home, 10);
+        run(1);
+        assertTrue(shows("\"Your account was deleted.\""));
     }
 }
