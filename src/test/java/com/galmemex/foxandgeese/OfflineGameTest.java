@@ -8,6 +8,7 @@ import com.galmemex.foxandgeese.core.GameLogic;
 import com.galmemex.foxandgeese.ui.Avatar;
 import com.galmemex.foxandgeese.ui.EndGameBox;
 import com.galmemex.foxandgeese.util.GameManager;
+import com.galmemex.foxandgeese.util.Messages;
 import com.galmemex.foxandgeese.util.Server;
 
 import org.junit.Test;
@@ -50,12 +51,26 @@ public class OfflineGameTest extends GameTest {
         tap("\"Computer\"");
         tap("\"Easy\"");
         tap("\"Geese\"");
+        // On my turn the veil lies over the opponent's side, not over mine.
+        run(0.5f);
+        assertTrue(shows("white.png 3 1740 ") && !shows("white.png 3 -252 "));
         tapCell(6, 3);
         tapCell(6, 4);
         run(0.3f);
         String before = stones();
         assertTrue(stoneAt(6, 4));
         runUntil(() -> !stones().equals(before), 10);
+    }
+
+    @Test
+    public void theOpponentGivingUpIsTheFoxesWin() {
+        tap("\"Training\"");
+        tap("\"Computer\"");
+        tap("\"Easy\"");
+        tap("\"Foxes\"");
+        GameManager.getI().getServer().notifyJsonReceived(Messages.game_give_up_opponent);
+        run(3);
+        assertTrue(shows("\"You won!\""));
     }
 
     @Test

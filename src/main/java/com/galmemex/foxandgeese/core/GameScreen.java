@@ -832,7 +832,7 @@ public class GameScreen extends UIScreen {
         } else if (key.equals(Messages.tie_no)) {
             tieDeclineInfo.fadeIn();
         } else if (key.equals(Messages.game_give_up_opponent)) {
-            giveUp(GameLogic.FOX, GIVE_UP_YOU);
+            giveUp(getServer().getYourTeamKey(), GIVE_UP_YOU);
         } else if(key.equals(Messages.lost_internet_connection)) {
             internetWasDisconnected = true;
 
@@ -862,12 +862,12 @@ public class GameScreen extends UIScreen {
     public void updateTurnAnimated() {
         touchDisableAllStones();
         if (isMyTurn()) {
-            inactiveYou.addAction(Actions.fadeOut(0.6f));
-            inactiveMe.addAction(Actions.color(new Color(1, 1, 1, 0.75f)));
+            inactiveMe.addAction(Actions.fadeOut(0.6f));
+            inactiveYou.addAction(Actions.color(new Color(1, 1, 1, 0.75f)));
             light.setPosition(getWidthH(), 247, Align.center);
         } else {
-            inactiveYou.addAction(Actions.color(new Color(1, 1, 1, 0.75f)));
-            inactiveMe.addAction(Actions.fadeOut(0.6f));
+            inactiveMe.addAction(Actions.color(new Color(1, 1, 1, 0.75f)));
+            inactiveYou.addAction(Actions.fadeOut(0.6f));
             light.setPosition(getWidthH(), 1757, Align.center);
         }
 
