@@ -60,7 +60,7 @@ public class HomeBoxesTest extends GameTest {
     @Test
     public void theDebugMenuClosesOnATapOutsideAndClampsTheZoom() {
         DebugMenu debugMenu = GameManager.getI().getHomeScreen().addBBActor(new DebugMenu());
-        for (String[] zoom : new String[][]{{"3", "2"}, {"0.5", "1"}, {"1.5", "1.5"}, {"-1", "-1"}}) {
+        for (String[] zoom : new String[][]{{"3", "2"}, {"0.5", "1"}, {"1.5", "1.5"}, {"", "1.5"}, {"-1", "-1"}}) {
             debugMenu.fadeIn();
             run(0.5f);
             tap(app.look().substring(app.look().lastIndexOf("field")).split("\n")[0]);

@@ -71,9 +71,13 @@ public class DebugMenu extends GenericBox {
         BBLogger.i("FADEOUT debug");
 
 
-        // Text that is not a number throws NumberFormatException here, after super.fadeOut has
-        // run, so neither value is saved.
-        float z = new Float(zoom.getText());
+        // Text that is not a number, or an empty field, keeps the value saved before.
+        float z;
+        try {
+            z = new Float(zoom.getText());
+        } catch (NumberFormatException e) {
+            z = GameManager.getI().getPref().getDebugZoom();
+        }
 
         // -1 is kept as is, anything else is clamped to [1, 2]
         if(z != -1){
@@ -87,6 +91,10 @@ public class DebugMenu extends GenericBox {
         }
 
         GameManager.getI().getPref().setDebugZoom(z);
-        GameManager.getI().getPref().setDebugNotch(new Integer(notch.getText()));
+        try {
+            GameManager.getI().getPref().setDebugNotch(new Integer(notch.getText()));
+        } catch (NumberFormatException e) {
+            // the saved notch stays
+        }
     }
 }
