@@ -77,6 +77,8 @@ public class Stone extends GridActor {
 
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                // where the finger holds the stone, so updatePan keeps it under the finger
+                touchPos = new Vector2(x, y);
                 if (!isTouchable()) {
                     return;
                 }

@@ -59,7 +59,7 @@ public class OnlineUserBadge extends BBActor {
             number.setVisible(false);
         }
 
-        number.setVisible(GameManager.getI().getOnlineServerNew().hasInternet());
+        number.setVisible(onlineUserCount != -1 && GameManager.getI().getOnlineServerNew().hasInternet());
         noWifi.setVisible(!GameManager.getI().getOnlineServerNew().hasInternet());
     }
 }
