@@ -12,7 +12,7 @@ public class AITest extends GameTest {
 
     private Transition search(GameLogic logic) {
         AI ai = new AI();
-        ai.rest(logic);
+        ai.reset(logic);
         ai.run();
         return ai.getBestTransition();
     }

@@ -34,7 +34,7 @@ public class AI {
         asyncExecutor = new AsyncExecutor(1);
     }
 
-    public void rest(GameLogic gameLogic) {
+    public void reset(GameLogic gameLogic) {
         path.clear();
         if (root.getChildren() != null) {
             root.getChildren().clear();
@@ -153,12 +153,12 @@ public class AI {
 
     public Node getChild(Node node, int mode) {
         Node max = node.getChildren().get((int) (node.getChildren().size() * Math.random()));
-        double maxPrivate;
+        double maxValue;
 
         if (mode == MAX_EXPLORATION) {
-            maxPrivate = getExplorationFactor(max);
+            maxValue = getExplorationFactor(max);
         } else {
-            maxPrivate = max.getNumSimulations();
+            maxValue = max.getNumSimulations();
         }
 
         for (Node child : node.getChildren()) {
@@ -168,8 +168,8 @@ public class AI {
             } else {
                 dValue = child.getNumSimulations();
             }
-            if (dValue > maxPrivate) {
-                maxPrivate = dValue;
+            if (dValue > maxValue) {
+                maxValue = dValue;
                 max = child;
             }
         }
@@ -193,8 +193,8 @@ public class AI {
             factor = explorationFactorHuman;
         }
 
-        return (double) (node.getReward() / node.getNumSimulations())
-                + factor * Math.sqrt(Math.log(root.getNumSimulations()) / (double) node.getNumSimulations());
+        return node.getReward() / node.getNumSimulations()
+                + factor * Math.sqrt(Math.log(root.getNumSimulations()) / node.getNumSimulations());
     }
 
 
@@ -218,9 +218,7 @@ public class AI {
             BBLogger.i("i return move " + transition.toString());
             return transition;
         } else {
-            Node bestNode = getChild(root, MAX_SIMULATION);
-            Transition transition = bestNode.getTransition();
-            return transition;
+            return getChild(root, MAX_SIMULATION).getTransition();
         }
 
     }

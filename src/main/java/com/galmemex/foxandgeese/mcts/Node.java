@@ -69,17 +69,17 @@ public class Node {
         if (transition == null) {
             return super.toString();
         }
-        String mono = transition.getOldState() + " -> " + transition.getNewState();
-        mono += ", team = " + teamKey;
-        mono += ", reward = " + (int) reward;
-        mono += ", num = " + numSimulations;
+        String text = transition.getOldState() + " -> " + transition.getNewState();
+        text += ", team = " + teamKey;
+        text += ", reward = " + (int) reward;
+        text += ", num = " + numSimulations;
         double ratio = reward / numSimulations;
-        mono += ", rew-ratio = " + ratio;
-        mono += ", foxscore = " + gameLogic.getFoxScore();
-        mono += ", geeseScore = " + gameLogic.getGeeseScore();
-        mono += ", winMode = " + gameLogic.getWinModeKey();
-        mono += ", win team " + gameLogic.getWinTeamKey();
-        return mono;
+        text += ", rew-ratio = " + ratio;
+        text += ", foxscore = " + gameLogic.getFoxScore();
+        text += ", geeseScore = " + gameLogic.getGeeseScore();
+        text += ", winMode = " + gameLogic.getWinModeKey();
+        text += ", win team " + gameLogic.getWinTeamKey();
+        return text;
     }
 
     public int getTeamKey() {

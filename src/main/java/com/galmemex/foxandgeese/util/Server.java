@@ -76,11 +76,11 @@ public class Server {
     }
 
     /**
-     * Calls rest with this game before run. The best transition comes back through the callback
+     * Calls reset with this game before run. The best transition comes back through the callback
      * and is sent as the other side's move.
      */
     public void getMove(GameLogic gameLogic) {
-        GameManager.getI().getAi().rest(gameLogic);
+        GameManager.getI().getAi().reset(gameLogic);
         GameManager.getI().getAi().run(new AICallback() {
             @Override
             public void getBestTransition(Transition transition) {
