@@ -757,7 +757,7 @@ public class GameLogic {
             for (int y = 0; y < 7; y++) {
                 // Sets every cell to EMPTY, including the ones resetStones marks OUT. The cross
                 // shape is gone until resetStones runs again.
-                array[x][y] = 0;
+                array[x][y] = EMPTY;
             }
         }
     }

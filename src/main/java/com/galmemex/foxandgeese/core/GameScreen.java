@@ -80,7 +80,7 @@ public class GameScreen extends UIScreen {
     private Image inactiveYou;
     private Image light;
     private GenericBox exitBox;
-    private float notficationVolume = 0.3f;
+    private float notificationVolume = 0.3f;
     private Image lockScreen;
     private EndGameBox endGameBox;
     private Image fadeInShine = null;
@@ -268,8 +268,7 @@ public class GameScreen extends UIScreen {
         myAvatar.setPosition(105, GameManager.getI().isNotch() ? -GameManager.getI().getPadY() - 70 : 0, Align.bottom);
         myAvatar.update(GameManager.getI().getPref().getStatisticsData());
 
-        yourAvatar = addBBActor(new Avatar(+0.99f, 0.6f));
-        yourAvatar.setTouchableFalse();
+        yourAvatar = addBBActor(new Avatar(0.99f, 0.6f));
         yourAvatar.setTouchableFalse();
         yourAvatar.setPosition(105, 1740, Align.bottom);
 
@@ -391,7 +390,7 @@ public class GameScreen extends UIScreen {
         eyeButton.setVisible(false);
 
         endGameBox = addBBActor(new EndGameBox());
-        setActorPosition(endGameBox, getWidthH(), 260, 4);
+        setActorPosition(endGameBox, getWidthH(), 260, Align.bottom);
 
         endGameBox.addBbActorListener(new BBActorListener() {
             @Override
@@ -700,7 +699,7 @@ public class GameScreen extends UIScreen {
 
                 if (gameLogic.getTurnKey() == GameLogic.TURN_CATCH) {
                     //removeGoose
-                    GameManager.getI().getAssetManager().playSound("sounds/pop.mp3", false, notficationVolume);
+                    GameManager.getI().getAssetManager().playSound("sounds/pop.mp3", false, notificationVolume);
                     stone = getGoose(gameLogic.getTurnStone());
                     geese.remove(stone);
                     outGeese.add(stone);
@@ -714,7 +713,7 @@ public class GameScreen extends UIScreen {
                         isChangeTurn = false;
                     }
                 } else {
-                    GameManager.getI().getAssetManager().playSound("sounds/pop.mp3", false, notficationVolume);
+                    GameManager.getI().getAssetManager().playSound("sounds/pop.mp3", false, notificationVolume);
                     stone = getFox(gameLogic.getTurnStone());
                     foxes.remove(stone);
                     outFoxes.add(stone);
@@ -774,8 +773,8 @@ public class GameScreen extends UIScreen {
 
     }
 
-    private LinkedList<Stone> getStones(int goose) {
-        if (goose == GameLogic.GEESE) {
+    private LinkedList<Stone> getStones(int teamKey) {
+        if (teamKey == GameLogic.GEESE) {
             return geese;
         }
         return foxes;
@@ -1127,24 +1126,24 @@ public class GameScreen extends UIScreen {
     /**
      * Returns null and logs the field when no goose is at the position.
      */
-    public Stone getGoose(Tuple<Integer> findGosePosition) {
+    public Stone getGoose(Tuple<Integer> position) {
         for (Stone stone : geese) {
-            if (stone.getGridPosition().isEqualValue(findGosePosition)) {
+            if (stone.getGridPosition().isEqualValue(position)) {
                 return stone;
             }
         }
-        BBLogger.iStrange("can not find position goose" + findGosePosition);
+        BBLogger.iStrange("can not find position goose" + position);
         gameLogic.printFieldForce();
         return null;
     }
 
-    public Stone getFox(Tuple<Integer> findGosePosition) {
+    public Stone getFox(Tuple<Integer> position) {
         for (Stone stone : foxes) {
-            if (stone.getGridPosition().isEqualValue(findGosePosition)) {
+            if (stone.getGridPosition().isEqualValue(position)) {
                 return stone;
             }
         }
-        BBLogger.iStrange("can not find position fox" + findGosePosition);
+        BBLogger.iStrange("can not find position fox" + position);
         gameLogic.printFieldForce();
         return null;
     }
@@ -1188,8 +1187,7 @@ public class GameScreen extends UIScreen {
                     hasPosition = true;
                 }
             }
-            if (hasPosition) {
-            } else {
+            if (!hasPosition) {
                 shine.reset();
             }
         }

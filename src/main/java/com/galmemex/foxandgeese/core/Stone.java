@@ -48,7 +48,7 @@ public class Stone extends GridActor {
                 isFox = true;
             }
         } else {
-            if (key == FOX && key != GEESE) {
+            if (key == FOX) {
                 isFox = false;
             } else {
                 isFox = true;

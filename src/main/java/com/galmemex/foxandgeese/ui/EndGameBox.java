@@ -69,7 +69,7 @@ public class EndGameBox extends Box {
         isWin = false;
 
         // Any win team key other than GEESE or FOX counts as a tie.
-        boolean isTie = !(wonTeamKey == GameLogic.GEESE || wonTeamKey == GameLogic.FOX) ? true : false;
+        boolean isTie = !(wonTeamKey == GameLogic.GEESE || wonTeamKey == GameLogic.FOX);
         String subTitle = "";
         if (!isTie) {
             if (gameLogic.getWinTeamKey() == GameLogic.GEESE) {
@@ -275,7 +275,7 @@ public class EndGameBox extends Box {
     }
 
     private boolean isMyFox() {
-        return (GameManager.getI().getServer().getMyTeamKey() == GameLogic.FOX);
+        return GameManager.getI().getServer().getMyTeamKey() == GameLogic.FOX;
     }
 
     public boolean isMyGeese() {

@@ -63,12 +63,10 @@ init(background, slider);
                 // Only a press that started on the slider drags it; other presses wait for
                 // touchUp.
                 if(touchedOnSlider) {
-                    double xd = x;
-
                     // blend the slider colour between off and on by its position
-                    float r = (float) GameManager.map(xd, offX, onX,offColor.r,onColor.r);
-                    float g = (float) GameManager.map(xd, offX, onX,offColor.g,onColor.g);
-                    float b = (float) GameManager.map(xd, offX, onX,offColor.b,onColor.b);
+                    float r = (float) GameManager.map(x, offX, onX,offColor.r,onColor.r);
+                    float g = (float) GameManager.map(x, offX, onX,offColor.g,onColor.g);
+                    float b = (float) GameManager.map(x, offX, onX,offColor.b,onColor.b);
                     slider.setColor(new Color(r,g,b,1));
                     slider.setPosition(x, getHeightH(), Align.center);
                 }

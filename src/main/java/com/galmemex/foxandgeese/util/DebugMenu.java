@@ -74,7 +74,7 @@ public class DebugMenu extends GenericBox {
         // Text that is not a number, or an empty field, keeps the value saved before.
         float z;
         try {
-            z = new Float(zoom.getText());
+            z = Float.parseFloat(zoom.getText());
         } catch (NumberFormatException e) {
             z = GameManager.getI().getPref().getDebugZoom();
         }
@@ -92,7 +92,7 @@ public class DebugMenu extends GenericBox {
 
         GameManager.getI().getPref().setDebugZoom(z);
         try {
-            GameManager.getI().getPref().setDebugNotch(new Integer(notch.getText()));
+            GameManager.getI().getPref().setDebugNotch(Integer.parseInt(notch.getText()));
         } catch (NumberFormatException e) {
             // the saved notch stays
         }
